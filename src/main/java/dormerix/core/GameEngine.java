@@ -256,6 +256,8 @@ public final class GameEngine
 		if (isLandscape()) {
 			Input.lockPointers();
 			Input.unlockPointers();
+			while (Input.nextKey(true) != null) {
+			}
 			GameEngine.screenHeight = ((Displayable) Application.canvas).getWidth();
 			GameEngine.screenWidth = ((Displayable) Application.canvas).getHeight();
 			if (GameEngine.state != 3 && Screen.getCurrent() == null) {
