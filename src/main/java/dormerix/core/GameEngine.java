@@ -98,7 +98,7 @@ public final class GameEngine
 	}
 	
 	public static boolean isLandscape() {
-		return (GameEngine.screenWidth - GameEngine.screenHeight) * 140 < 0;
+		return (GameEngine.screenWidth - GameEngine.screenHeight) * 140 > 0;
 	}
 	
 	public static void showMainMenu() {

@@ -37,14 +37,14 @@ public class EngineTest
 	}
 
 	@Test
-	public void keysAreIgnoredOnADisplayTallerThanWide() {
+	public void keysAreIgnoredOnADisplayWiderThanTall() {
 		Phone.waitFor(() -> Screen.getCurrent() instanceof LanguageScreen);
 		final Screen screen = Screen.getCurrent();
-		Phone.resize(240, 320);
+		Phone.resize(320, 240);
 		Phone.sleep(200);
 		Phone.action(Canvas.DOWN);
 		Phone.sleep(200);
-		Phone.resize(320, 240);
+		Phone.resize(240, 320);
 		Phone.sleep(200);
 		assertEquals(0, screen.selected);
 		Phone.action(Canvas.DOWN);

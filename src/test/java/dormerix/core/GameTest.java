@@ -95,8 +95,8 @@ public class GameTest
 
 	@Test
 	public void f_turningTheDisplayPausesTheGame() {
-		Phone.resize(240, 320);
-		Phone.waitFor(() -> Screen.getCurrent() instanceof PauseScreen);
 		Phone.resize(320, 240);
+		Phone.waitFor(() -> Screen.getCurrent() instanceof PauseScreen);
+		Phone.resize(240, 320);
 	}
 }

@@ -16,7 +16,7 @@ import org.microemu.device.impl.Rectangle;
 final class Phone
 {
 	static void start(final String... jad) {
-		final String[] args = { "--usesystemclassloader", "--rms", "memory", "--resizableDevice", "320", "240" };
+		final String[] args = { "--usesystemclassloader", "--rms", "memory", "--resizableDevice", "240", "320" };
 		final String[] all = new String[args.length + jad.length + 1];
 		System.arraycopy(args, 0, all, 0, args.length);
 		System.arraycopy(jad, 0, all, args.length, jad.length);
