@@ -14,15 +14,12 @@ import dormerix.screens.PauseScreen;
 import dormerix.screens.SoundPromptScreen;
 import dormerix.screens.SplashScreen;
 import dormerix.system.Application;
-import dormerix.system.BaseCanvas;
 import dormerix.system.MusicPlayer;
 import dormerix.system.Platform;
 import dormerix.system.Settings;
 
 import java.util.Random;
 import java.util.Vector;
-
-import javax.microedition.lcdui.Displayable;
 
 public final class GameEngine
 {
@@ -157,14 +154,14 @@ public final class GameEngine
 			GameEngine.gameTexts = TextBundle.load("/gameTexts.EEE", Settings.language);
 			GameEngine.upsellEnabled = Application.getInstance().getBooleanProperty("Glu-Upsell-Enabled", false);
 			if (GameEngine.upsellEnabled) {
-				GameEngine.upsellUrl = Application.getInstance().getStringProperty("Glu-Upsell-URL", (String)null);
+				GameEngine.upsellUrl = Application.getInstance().getStringProperty("Glu-Upsell-URL", null);
 				if (GameEngine.upsellUrl == null) {
 					GameEngine.upsellEnabled = false;
 				}
 			}
 			GameEngine.demoEnabled = Application.getInstance().getBooleanProperty("Glu-Demo-Enabled", false);
 			if (GameEngine.demoEnabled) {
-				GameEngine.demoUrl = Application.getInstance().getStringProperty("Glu-Demo-URL", (String)null);
+				GameEngine.demoUrl = Application.getInstance().getStringProperty("Glu-Demo-URL", null);
 				if (GameEngine.demoUrl == null) {
 					GameEngine.demoEnabled = false;
 				}
@@ -182,11 +179,11 @@ public final class GameEngine
 			}
 		}
 		else {
-			((BaseCanvas) Application.canvas).resumed = true;
-			if (GameEngine.musicPlayer != null && !((BaseCanvas) Application.canvas).skipMusicResume) {
+			Application.canvas.resumed = true;
+			if (GameEngine.musicPlayer != null && !Application.canvas.skipMusicResume) {
 				GameEngine.musicPlayer.resume();
 			}
-			((BaseCanvas) Application.canvas).skipMusicResume = false;
+			Application.canvas.skipMusicResume = false;
 		}
 		GameEngine.updatesPaused = false;
 	}
@@ -202,11 +199,11 @@ public final class GameEngine
 	}
 	
 	public static boolean isSuspended() {
-		return ((BaseCanvas) Application.canvas).isSuspended();
+		return Application.canvas.isSuspended();
 	}
 	
 	public static boolean isStopped() {
-		return ((BaseCanvas) Application.canvas).isStopped();
+		return Application.canvas.isStopped();
 	}
 	
 	public static void lockUpdates() {
@@ -251,15 +248,15 @@ public final class GameEngine
 	}
 	
 	public static void update() {
-		GameEngine.screenWidth = ((Displayable) Application.canvas).getWidth();
-		GameEngine.screenHeight = ((Displayable) Application.canvas).getHeight();
+		GameEngine.screenWidth = Application.canvas.getWidth();
+		GameEngine.screenHeight = Application.canvas.getHeight();
 		if (isLandscape()) {
 			Input.lockPointers();
 			Input.unlockPointers();
 			while (Input.nextKey(true) != null) {
 			}
-			GameEngine.screenHeight = ((Displayable) Application.canvas).getWidth();
-			GameEngine.screenWidth = ((Displayable) Application.canvas).getHeight();
+			GameEngine.screenHeight = Application.canvas.getWidth();
+			GameEngine.screenWidth = Application.canvas.getHeight();
 			if (GameEngine.state != 3 && Screen.getCurrent() == null) {
 				final PauseScreen pauseScreen = new PauseScreen();
 				pauseScreen.setParent(null);

@@ -65,7 +65,7 @@ public final class TextLayout
 	}
 	
 	private static int measureWidth(final String text, final int fontIndex) {
-		return (int)GameEngine.getFont(fontIndex).measure(text);
+		return GameEngine.getFont(fontIndex).measure(text);
 	}
 	
 	public static void drawText(final String text, final int x, final int y, final int anchor, final int fontId) {

@@ -1,7 +1,6 @@
 package dormerix.graphics;
 
 import dormerix.system.Application;
-import dormerix.system.BaseCanvas;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -37,6 +36,6 @@ public final class Renderer
 	}
 	
 	public static void flush() {
-		((BaseCanvas) Application.canvas).flushGraphics();
+		Application.canvas.flushGraphics();
 	}
 }

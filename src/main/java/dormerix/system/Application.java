@@ -4,12 +4,11 @@ import dormerix.core.GameCanvas;
 import dormerix.core.GameEngine;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 public final class Application extends MIDlet
 {
-	public static Object canvas;
+	public static BaseCanvas canvas;
 	private static Application instance;
 	
 	public Application() {
@@ -36,11 +35,11 @@ public final class Application extends MIDlet
 			Application.canvas = new GameCanvas();
 		}
 		if (Display.getDisplay(this).getCurrent() != Application.canvas) {
-			Display.getDisplay(this).setCurrent((Displayable) Application.canvas);
+			Display.getDisplay(this).setCurrent(Application.canvas);
 		}
 		GameEngine.init();
 		if (first) {
-			new Thread((Runnable) Application.canvas).start();
+			new Thread(Application.canvas).start();
 		}
 	}
 	

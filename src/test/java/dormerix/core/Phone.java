@@ -47,7 +47,7 @@ final class Phone
 	}
 
 	static BaseCanvas canvas() {
-		return (BaseCanvas) Application.canvas;
+		return Application.canvas;
 	}
 
 	static void key(final int code) {
