@@ -4,6 +4,8 @@ import dormerix.graphics.Renderer;
 import dormerix.screens.Overlay;
 import dormerix.system.BaseCanvas;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class GameCanvas extends BaseCanvas
 {
 	private int lastTapX;
@@ -24,22 +26,22 @@ public final class GameCanvas extends BaseCanvas
 			if (keyCode == GameEngine.softKeyLeft || keyCode == GameEngine.softKeyRight) {
 				Input.setKey(keyCode, false);
 			}
-			else if (keyCode == 84 || keyCode == 116 || keyCode == 1 || this.getGameAction(keyCode) == 1) {
-				Input.setKey(1, false);
+			else if (keyCode == 84 || keyCode == 116 || keyCode == Canvas.UP || this.getGameAction(keyCode) == Canvas.UP) {
+				Input.setKey(Canvas.UP, false);
 			}
-			else if (keyCode == 66 || keyCode == 98 || keyCode == 6 || this.getGameAction(keyCode) == 6) {
-				Input.setKey(6, false);
+			else if (keyCode == 66 || keyCode == 98 || keyCode == Canvas.DOWN || this.getGameAction(keyCode) == Canvas.DOWN) {
+				Input.setKey(Canvas.DOWN, false);
 			}
-			else if (keyCode == 70 || keyCode == 102 || keyCode == 2 || this.getGameAction(keyCode) == 2) {
-				Input.setKey(2, false);
+			else if (keyCode == 70 || keyCode == 102 || keyCode == Canvas.LEFT || this.getGameAction(keyCode) == Canvas.LEFT) {
+				Input.setKey(Canvas.LEFT, false);
 				leftHeld = false;
 			}
-			else if (keyCode == 72 || keyCode == 104 || keyCode == 5 || this.getGameAction(keyCode) == 5) {
-				Input.setKey(5, false);
+			else if (keyCode == 72 || keyCode == 104 || keyCode == Canvas.RIGHT || this.getGameAction(keyCode) == Canvas.RIGHT) {
+				Input.setKey(Canvas.RIGHT, false);
 				rightHeld = false;
 			}
-			else if (keyCode == 71 || keyCode == 103 || keyCode == 8 || this.getGameAction(keyCode) == 8) {
-				Input.setKey(8, false);
+			else if (keyCode == 71 || keyCode == 103 || keyCode == Canvas.FIRE || this.getGameAction(keyCode) == Canvas.FIRE) {
+				Input.setKey(Canvas.FIRE, false);
 			}
 			else {
 				Input.setKey(keyCode, false);
@@ -53,25 +55,25 @@ public final class GameCanvas extends BaseCanvas
 				Input.setKey(keyCode, true);
 			}
 			else if (keyCode == 84 || keyCode == 116) {
-				Input.setKey(1, true);
+				Input.setKey(Canvas.UP, true);
 				return;
 			}
 			else if (keyCode == 66 || keyCode == 98) {
-				Input.setKey(6, true);
+				Input.setKey(Canvas.DOWN, true);
 				return;
 			}
 			else if (keyCode == 70 || keyCode == 102) {
-				Input.setKey(2, true);
+				Input.setKey(Canvas.LEFT, true);
 				leftHeld = true;
 				return;
 			}
 			else if (keyCode == 72 || keyCode == 104) {
-				Input.setKey(5, true);
+				Input.setKey(Canvas.RIGHT, true);
 				rightHeld = true;
 				return;
 			}
 			else if (keyCode == 71 || keyCode == 103) {
-				Input.setKey(8, true);
+				Input.setKey(Canvas.FIRE, true);
 				return;
 			}
 			else {

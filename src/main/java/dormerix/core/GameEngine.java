@@ -21,6 +21,8 @@ import dormerix.system.Settings;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class GameEngine
 {
 	private static String pendingMessage;
@@ -272,7 +274,7 @@ public final class GameEngine
 			final int lineHeight = GameEngine.mainFont.getLineHeight();
 			int index = 0;
 			while (index < lines.size()) {
-				TextLayout.drawText((String)lines.elementAt(index), centerX, index * lineHeight + centerY, 17, 0);
+				TextLayout.drawText((String)lines.elementAt(index), centerX, index * lineHeight + centerY, Graphics.TOP | Graphics.HCENTER, 0);
 				++index;
 			}
 			Renderer.flush();
@@ -321,7 +323,7 @@ public final class GameEngine
 					Screen.getCurrent().draw();
 				}
 				if (GameEngine.pendingMessage != null && GameEngine.pendingMessage.length() > 0) {
-					TextLayout.drawText(GameEngine.pendingMessage, GameEngine.screenWidth >> 1, GameEngine.screenHeight >> 1, 3, 0);
+					TextLayout.drawText(GameEngine.pendingMessage, GameEngine.screenWidth >> 1, GameEngine.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
 				}
 				Overlay.draw();
 				Renderer.flush();
@@ -338,7 +340,7 @@ public final class GameEngine
 					Screen.getCurrent().draw();
 				}
 				if (GameEngine.pendingMessage != null && GameEngine.pendingMessage.length() > 0) {
-					TextLayout.drawText(GameEngine.pendingMessage, GameEngine.screenWidth >> 1, GameEngine.screenHeight >> 1, 3, 0);
+					TextLayout.drawText(GameEngine.pendingMessage, GameEngine.screenWidth >> 1, GameEngine.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
 				}
 				Renderer.flush();
 			}

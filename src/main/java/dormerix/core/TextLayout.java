@@ -2,6 +2,8 @@ package dormerix.core;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class TextLayout
 {
 	public static Vector wrapText(final String inputString, final String fontName, final int availableWidth) {
@@ -77,7 +79,7 @@ public final class TextLayout
 		final int lineHeight = font.getLineHeight();
 		final int halfHeight = lineHeight * lines.size() / 2;
 		for (int i = 0; i < lines.size(); ++i) {
-			font.drawString((String)lines.elementAt(i), x, y + i * lineHeight - halfHeight, 3);
+			font.drawString((String)lines.elementAt(i), x, y + i * lineHeight - halfHeight, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 }

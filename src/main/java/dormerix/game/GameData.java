@@ -12,6 +12,9 @@ import dormerix.system.Settings;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
 public final class GameData extends ApplicationData
 {
 	public int shipX;
@@ -67,14 +70,14 @@ public final class GameData extends ApplicationData
 			Screen.setCurrent(pauseScreen);
 			return;
 		}
-		if (Input.isDown(2)) {
+		if (Input.isDown(Canvas.LEFT)) {
 			this.shipX -= 160 * ms / 1000;
 		}
-		if (Input.isDown(5)) {
+		if (Input.isDown(Canvas.RIGHT)) {
 			this.shipX += 160 * ms / 1000;
 		}
 		this.shipX = Math.max(0, Math.min(GameEngine.screenWidth - this.size, this.shipX));
-		if (Input.isDown(8)) {
+		if (Input.isDown(Canvas.FIRE)) {
 			this.fire();
 		}
 		if (this.shotY >= 0) {
@@ -108,7 +111,7 @@ public final class GameData extends ApplicationData
 		if (this.shotY >= 0) {
 			Renderer.drawImage(SpriteCache.frames[2], this.shotX, this.shotY);
 		}
-		TextLayout.drawText(GameEngine.gameTexts.get(Settings.language, "TID_SCORE") + " " + this.score + "   " + GameEngine.gameTexts.get(Settings.language, "TID_LIVES") + " " + this.lives, 0, 0, 20, 0);
+		TextLayout.drawText(GameEngine.gameTexts.get(Settings.language, "TID_SCORE") + " " + this.score + "   " + GameEngine.gameTexts.get(Settings.language, "TID_LIVES") + " " + this.lives, 0, 0, Graphics.TOP | Graphics.LEFT, 0);
 	}
 	
 	public void handleInput() {

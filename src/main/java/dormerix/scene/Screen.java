@@ -6,6 +6,9 @@ import dormerix.core.PointerEvent;
 import dormerix.core.TextLayout;
 import dormerix.graphics.Renderer;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
 public class Screen
 {
 	private static Screen current;
@@ -73,14 +76,14 @@ public class Screen
 		Renderer.setColor(0x102040);
 		Renderer.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
 		if (this.title != null) {
-			TextLayout.drawText(this.title, GameEngine.screenWidth >> 1, this.itemHeight / 2, 17, 0);
+			TextLayout.drawText(this.title, GameEngine.screenWidth >> 1, this.itemHeight / 2, Graphics.TOP | Graphics.HCENTER, 0);
 		}
 		for (int i = 0; i < this.items.length; ++i) {
 			if (i == this.selected) {
 				Renderer.setColor(0x4070d0);
 				Renderer.fillRect(0, this.top + i * this.itemHeight, GameEngine.screenWidth, this.itemHeight);
 			}
-			TextLayout.drawText(this.items[i], GameEngine.screenWidth >> 1, this.top + i * this.itemHeight + this.itemHeight / 2, 3, 0);
+			TextLayout.drawText(this.items[i], GameEngine.screenWidth >> 1, this.top + i * this.itemHeight + this.itemHeight / 2, Graphics.HCENTER | Graphics.VCENTER, 0);
 		}
 	}
 	
@@ -88,13 +91,13 @@ public class Screen
 		if (!event.pressed || this.items.length == 0) {
 			return;
 		}
-		if (event.code == 1) {
+		if (event.code == Canvas.UP) {
 			this.selected = (this.selected + this.items.length - 1) % this.items.length;
 		}
-		else if (event.code == 6) {
+		else if (event.code == Canvas.DOWN) {
 			this.selected = (this.selected + 1) % this.items.length;
 		}
-		else if (event.code == 8) {
+		else if (event.code == Canvas.FIRE) {
 			this.select(this.selected);
 		}
 	}

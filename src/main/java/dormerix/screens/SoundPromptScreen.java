@@ -5,6 +5,8 @@ import dormerix.core.TextLayout;
 import dormerix.scene.Screen;
 import dormerix.system.Settings;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class SoundPromptScreen extends Screen
 {
 	public final String text;
@@ -30,7 +32,7 @@ public final class SoundPromptScreen extends Screen
 	
 	public void draw() {
 		super.draw();
-		TextLayout.drawLines(TextLayout.wrapText(this.text, "+", GameEngine.screenWidth), GameEngine.screenWidth >> 1, GameEngine.screenHeight >> 1, 3, 0);
+		TextLayout.drawLines(TextLayout.wrapText(this.text, "+", GameEngine.screenWidth), GameEngine.screenWidth >> 1, GameEngine.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
 	}
 	
 	protected void select(final int index) {

@@ -5,6 +5,8 @@ import dormerix.core.TextLayout;
 import dormerix.scene.Screen;
 import dormerix.system.Settings;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class SplashScreen extends Screen
 {
 	public SplashScreen() {
@@ -19,6 +21,6 @@ public final class SplashScreen extends Screen
 	
 	public void draw() {
 		super.draw();
-		TextLayout.drawText(GameEngine.gameTexts.get(Settings.language, "GAME_TITLE"), GameEngine.screenWidth >> 1, GameEngine.screenHeight >> 1, 3, 0);
+		TextLayout.drawText(GameEngine.gameTexts.get(Settings.language, "GAME_TITLE"), GameEngine.screenWidth >> 1, GameEngine.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
 	}
 }
