@@ -115,11 +115,4 @@ public final class GameCanvas extends BaseCanvas
 			Input.addPointer(x, y, 0);
 		}
 	}
-	
-	static {
-		final int[] qwerty = new int[] { 81, 113, 87, 119, 69, 101, 82, 114, 84, 116, 89, 121, 85, 117, 73, 105, 79, 111, 80, 112 };
-		final int[] zxcv = new int[] { 90, 122, 88, 120, 67, 99, 86, 118, 66, 98, 78, 110, 77, 109, 44, 46 };
-		final int[] asdf = new int[] { 65, 97, 83, 115, 68, 100, 70, 102 };
-		final int[] hjkl = new int[] { 72, 104, 74, 106, 75, 107, 76, 108 };
-	}
 }

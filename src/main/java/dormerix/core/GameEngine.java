@@ -270,11 +270,10 @@ public final class GameEngine
 			GameEngine.textLines = TextLayout.splitAndWrap(GameEngine.gameTexts.get(Settings.language, "ID_NO_LANDSCAPE"), GameEngine.mainFont.encode("+"), GameEngine.screenHeight, 0);
 			final int centerX = GameEngine.screenHeight / 2;
 			final int centerY = GameEngine.screenWidth / 2;
-			final Vector lines = GameEngine.textLines;
 			final int lineHeight = GameEngine.mainFont.getLineHeight();
 			int index = 0;
-			while (index < lines.size()) {
-				TextLayout.drawText((String)lines.elementAt(index), centerX, index * lineHeight + centerY, Graphics.TOP | Graphics.HCENTER, 0);
+			while (index < GameEngine.textLines.size()) {
+				TextLayout.drawText((String)GameEngine.textLines.elementAt(index), centerX, index * lineHeight + centerY, Graphics.TOP | Graphics.HCENTER, 0);
 				++index;
 			}
 			Renderer.flush();
@@ -291,10 +290,9 @@ public final class GameEngine
 		if (GameEngine.firstFrame) {
 			GameEngine.firstFrame = false;
 			GameEngine.accumulatedTime = 0L;
-			final long now = System.currentTimeMillis();
-			GameEngine.lastFrameTime = now;
-			frameStart = now;
-			delta = now - GameEngine.lastFrameTime;
+			frameStart = System.currentTimeMillis();
+			GameEngine.lastFrameTime = frameStart;
+			delta = frameStart - GameEngine.lastFrameTime;
 		}
 		else {
 			frameStart = System.currentTimeMillis();

@@ -45,7 +45,7 @@ public final class TextLayout
 				if ((index = paragraph.indexOf(space, start)) == -1) {
 					break;
 				}
-				if (measureWidth(candidate = line + paragraph.substring(start, index + 1), fontIndex) >= availableWidth) {
+				if (measureWidth(line + paragraph.substring(start, index + 1), fontIndex) >= availableWidth) {
 					lines.addElement(line);
 					line = paragraph.substring(start, index + 1);
 				}
